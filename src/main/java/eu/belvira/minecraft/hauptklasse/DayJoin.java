@@ -1,0 +1,47 @@
+package eu.belvira.minecraft.hauptklasse;
+
+import eu.belvira.minecraft.database.MySQLDayReward;
+
+import java.util.UUID;
+
+import org.bukkit.Bukkit;
+
+public class DayJoin {
+
+	public static String DailyRewardCMD;
+	public static String hoursCMD;
+	private static String cmdRun;
+	
+	/**
+	 * Returns true and schedules DailyRewardCMD once enough hours have passed. An unknown user
+	 * counts as datum 0, so their first join always rewards. The timestamp is stored right away,
+	 * before the command runs.
+	 */
+	public static boolean onJoin(UUID userUUID, String name) {
+		long unixTime = System.currentTimeMillis();
+		long datum;
+		if (MySQLDayReward.isUserExists(userUUID)) {
+			datum = MySQLDayReward.getDatum(userUUID);
+		} else {
+			datum = 0;
+		}
+		int hours = Integer.parseInt(hoursCMD);
+		// reward again once the configured number of hours has passed since the last reward
+		if (unixTime > datum + 3600000 * hours) {
+			String cmd = DailyRewardCMD;
+			cmd = cmd.replace("[Player]", name);
+			cmdRun = cmd;
+			// Runs 50 ticks later on the main thread. cmdRun is a shared static, so a second
+			// reward within that delay replaces the pending command.
+			Bukkit.getScheduler().scheduleSyncDelayedTask(Main.instance, new Runnable() {
+			      public void run() {
+			    	  Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cmdRun);
+			      }
+			    }, 50L);
+			MySQLDayReward.update(userUUID, unixTime, name);
+			return true;
+		}
+		return false;
+	}
+
+}
