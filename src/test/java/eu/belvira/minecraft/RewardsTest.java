@@ -29,10 +29,14 @@ abstract class RewardsTest {
 		if (Files.exists(new File("plugins").toPath())) {
 			Files.walk(new File("plugins").toPath()).sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
 		}
+		dropTables();
+		start();
+	}
+
+	private static void dropTables() throws Exception {
 		try (Connection con = DriverManager.getConnection("jdbc:mysql://localhost:3306/rewards", "localhost", "password")) {
 			con.createStatement().executeUpdate("DROP TABLE IF EXISTS DailyReward, Choice, Present");
 		}
-		start();
 	}
 
 	void start() throws Exception {
@@ -41,9 +45,11 @@ abstract class RewardsTest {
 		await("Successfully connected to MySQL server!");
 	}
 
+	/** Leaves the tables empty for a start by hand. */
 	@AfterEach
 	void stop() throws Exception {
 		server.execute("stop");
+		dropTables();
 	}
 
 	/** Runs console lines; what is printed is looked at from here on. */
