@@ -156,8 +156,9 @@ public class Server {
 	private Entity nearestVillager(Player player) {
 		Entity nearest = null;
 		for (Entity entity : world.entities) {
+			// Of villagers as near, the one spawned last.
 			if (entity.getType() == EntityType.VILLAGER && (nearest == null || entity.getLocation()
-					.distanceSquared(player.getLocation()) < nearest.getLocation().distanceSquared(player.getLocation()))) {
+					.distanceSquared(player.getLocation()) <= nearest.getLocation().distanceSquared(player.getLocation()))) {
 				nearest = entity;
 			}
 		}

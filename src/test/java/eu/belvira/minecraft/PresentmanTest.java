@@ -67,7 +67,6 @@ class PresentmanTest extends RewardsTest {
 
 	@Test
 	void onlyThePresentmanIsProtectedAndServes() throws Exception {
-		Entity villager = server.world.spawnEntity(new Location(server.world, 12.5, 64, -7.5), EntityType.VILLAGER);
 		server.getPluginManager().registerEvents(new Listener() {
 			@EventHandler
 			public void cancel(CreatureSpawnEvent event) {
@@ -76,7 +75,9 @@ class PresentmanTest extends RewardsTest {
 		}, null);
 		run("Alice /presentman spawn");
 		assertTrue(printed("spawned VILLAGER"));
-		assertNull(server.world.spawnCreature(villager.getLocation(), CreatureType.VILLAGER));
+		Location place = new Location(server.world, 12.5, 64, -7.5);
+		assertNull(server.world.spawnCreature(place, CreatureType.VILLAGER));
+		Entity villager = server.world.spawnEntity(place, EntityType.VILLAGER);
 		run("interact Alice", "hit Alice");
 		assertFalse(printed("Present Man"));
 		assertTrue(printed("the villager took the hit"));
