@@ -44,10 +44,10 @@ class JoinTest extends RewardsTest {
 	@Test
 	void surveyOpensForNewPlayersAndStoresTheAnswer() throws Exception {
 		run("join Alice");
-		await("Alice opens \"§aHow did you find us?\":");
+		await("slot 8: SKULL_ITEM \"§3Refers by a friend\" owner Alice");
+		assertTrue(printed("Alice opens \"§aHow did you find us?\":"));
 		assertTrue(printed("slot 0: BOOK \"§3Server list\""));
 		assertTrue(printed("slot 6: SIGN \"§3Twitter\""));
-		assertTrue(printed("slot 8: SKULL_ITEM \"§3Refers by a friend\" owner Alice"));
 		run("click Alice 0");
 		assertTrue(printed("[Alice] §3[Rewards] §3Thank you very mutch!"));
 		assertTrue(printed("Alice closes the inventory"));
@@ -83,7 +83,7 @@ class JoinTest extends RewardsTest {
 		start();
 		run("join Alice");
 		assertFalse(printed("spawned"));
-		await("spawned VILLAGER at world 1.5/70.0/2.5");
+		await("spawned ARMOR_STAND at world 1.5/70.0/2.5");
 		run("join Bob", "perm Bob reward.admin");
 		Thread.sleep(3000);
 		assertFalse(printed("spawned"));
