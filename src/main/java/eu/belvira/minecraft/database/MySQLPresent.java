@@ -63,9 +63,9 @@ public class MySQLPresent {
 	public static List<String> getTimePres(UUID uuid) {
 		List<String> times = new ArrayList<String>();
 		long now = System.currentTimeMillis();
+		SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy HH:mm");
 		for (String reward : new String[] { "Rank1", "Rank2", "Rank3", "Rank4", "Present" }) {
-			long available = Math.max(now, getValue(uuid, reward) + timeDays * DAY);
-			times.add(new SimpleDateFormat("dd.MM.yyyy HH:mm").format(new Date(available)));
+			times.add(format.format(new Date(Math.max(now, getValue(uuid, reward) + timeDays * DAY))));
 		}
 		return times;
 	}
