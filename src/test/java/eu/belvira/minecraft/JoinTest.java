@@ -7,7 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import eu.belvira.minecraft.hauptklasse.ConfigFile;
 import eu.belvira.minecraft.hauptklasse.FirstJoin;
 import eu.belvira.minecraft.hauptklasse.FriendPlayerChat;
+import eu.belvira.minecraft.hauptklasse.Main;
 
+import org.bukkit.Server;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.junit.jupiter.api.Test;
 
@@ -16,12 +18,14 @@ class JoinTest extends RewardsTest {
 	@Test
 	void firstJoinOfThePeriodIsRewarded() throws Exception {
 		long before = System.currentTimeMillis();
-		run("join Alice");
+		run("join Alice", "join Bob");
 		assertTrue(printed("[Alice] §3[Rewards] §eThank you for visiting the server!"));
 		assertTrue(printed("[Alice] §3[Rewards] §e§cJoin every day for this reward!"));
 		assertFalse(server.players.get("Alice").collidesWithEntities);
 		assertFalse(printed("eco give"));
-		await("console ran: eco give Alice 50");
+		await("console ran: eco give Bob 50");
+		assertEquals(1, count("console ran: eco give Alice 50"));
+		assertEquals(1, count("console ran: eco give Bob 50"));
 		assertTrue(Long.parseLong(query("SELECT LastJoin FROM DailyReward WHERE Name=?", "Alice")) >= before);
 		run("join Alice");
 		assertTrue(printed("[Alice] §3[Rewards] §eTomorrow there is a reward again!"));
@@ -39,6 +43,23 @@ class JoinTest extends RewardsTest {
 		update("UPDATE DailyReward SET LastJoin=?", now - 21 * 3600000L);
 		run("join Alice");
 		assertTrue(printed("Thank you for visiting the server!"));
+		FileConfiguration config = ConfigFile.getFileConfiguration();
+		config.set("DailyReward.Hours", "720");
+		config.save(ConfigFile.getFile());
+		server.execute("stop");
+		start();
+		update("UPDATE DailyReward SET LastJoin=?", now - 700 * 3600000L);
+		run("join Alice");
+		assertTrue(printed("Tomorrow there is a reward again!"));
+	}
+
+	@Test
+	void joinBeforeTheConnectionIsGreetedOnceConnected() throws Exception {
+		server.execute("stop");
+		Main.con = null; // as on a fresh start
+		server = new Server();
+		run("join Alice");
+		await("[Alice] §3[Rewards] §eThank you for visiting the server!");
 	}
 
 	@Test
@@ -81,10 +102,12 @@ class JoinTest extends RewardsTest {
 		config.save(ConfigFile.getFile());
 		server.execute("stop");
 		start();
-		run("join Alice");
+		run("join Alice", "join Bob", "perm Bob reward.admin");
 		assertFalse(printed("spawned"));
 		await("spawned ARMOR_STAND at world 1.5/70.0/2.5");
-		run("join Bob", "perm Bob reward.admin");
+		Thread.sleep(3000);
+		assertEquals(1, count("spawned VILLAGER"));
+		run("join Carol");
 		Thread.sleep(3000);
 		assertFalse(printed("spawned"));
 		run("Bob /presentmanspawngl");

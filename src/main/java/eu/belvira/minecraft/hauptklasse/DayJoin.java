@@ -10,7 +10,6 @@ public class DayJoin {
 
 	public static String DailyRewardCMD;
 	public static String hoursCMD;
-	private static String cmdRun;
 	
 	/**
 	 * Returns true and schedules DailyRewardCMD once enough hours have passed. An unknown user
@@ -27,12 +26,11 @@ public class DayJoin {
 		}
 		int hours = Integer.parseInt(hoursCMD);
 		// reward again once the configured number of hours has passed since the last reward
-		if (unixTime > datum + 3600000 * hours) {
+		if (unixTime > datum + 3600000L * hours) {
 			String cmd = DailyRewardCMD;
 			cmd = cmd.replace("[Player]", name);
-			cmdRun = cmd;
-			// Runs 50 ticks later on the main thread. cmdRun is a shared static, so a second
-			// reward within that delay replaces the pending command.
+			final String cmdRun = cmd;
+			// Runs 50 ticks later on the main thread, with this player's command.
 			Bukkit.getScheduler().scheduleSyncDelayedTask(Main.instance, new Runnable() {
 			      public void run() {
 			    	  Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cmdRun);

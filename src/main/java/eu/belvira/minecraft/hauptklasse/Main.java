@@ -207,16 +207,15 @@ public class Main extends JavaPlugin implements Listener{
 		Player p = e.getPlayer();
 		p.spigot().setCollidesWithEntities(false);
 		if(VillagerPresent.world != null) {
-			// The presentman spawns once per server run, on the first join after its world is
-			// known. The flag is set inside the task, so joins within the 50-tick wait can
-			// schedule another spawn.
+			// The presentman spawns once per server run, 50 ticks after the first join after its
+			// world is known. The flag is set at once, so joins within that wait spawn no other.
 			if(!isVillagerSpawned) {
+				isVillagerSpawned = true;
 				Bukkit.getScheduler().scheduleSyncDelayedTask(instance, new Runnable() {
 		
 					@Override
 					public void run() {
 						 VillagerPresent.spawnPressentman();
-						 isVillagerSpawned = true;
 					} 
 					
 				},50);
@@ -247,7 +246,15 @@ public class Main extends JavaPlugin implements Listener{
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + join));
 			}
 		} else {
-			onJoin(e);
+			// Not connected yet: the join is handled again a second later.
+			Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
+
+				@Override
+				public void run() {
+					onJoin(e);
+				}
+
+			}, 20);
 		}
 		
 		
