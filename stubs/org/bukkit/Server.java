@@ -137,6 +137,8 @@ public class Server {
 			}
 		} else if (verb.equals("vote")) {
 			pluginManager.callEvent(new VotifierEvent(new Vote(words[1])));
+		} else if (verb.startsWith("/")) {
+			pluginManager.dispatchCommand(console, String.join(" ", words).substring(1));
 		} else if (words.length > 1 && words[1].startsWith("/")) {
 			String command = String.join(" ", words).substring(verb.length() + 2);
 			pluginManager.dispatchCommand(player(verb), command);
@@ -169,7 +171,7 @@ public class Server {
 		Server server = new Server();
 		// Players reach a real server only seconds after it starts; the plug-ins' start tasks run meanwhile.
 		Thread.sleep(1000);
-		server.print("Done! Verbs: join NAME, perm NAME PERMISSION, NAME /COMMAND ARGS, click NAME SLOT, interact NAME, hit NAME, vote NAME, stop");
+		server.print("Done! Verbs: join NAME, perm NAME PERMISSION, NAME /COMMAND ARGS, /COMMAND ARGS, click NAME SLOT, interact NAME, hit NAME, vote NAME, stop");
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		String line;
 		while ((line = in.readLine()) != null && !line.trim().equals("stop")) {

@@ -25,6 +25,7 @@ import org.yaml.snakeyaml.Yaml;
 public class PluginManager {
 	private final List<JavaPlugin> plugins = new CopyOnWriteArrayList<JavaPlugin>();
 	private final Map<String, JavaPlugin> commands = new ConcurrentHashMap<String, JavaPlugin>();
+	private final Map<String, String> usages = new ConcurrentHashMap<String, String>();
 	private final List<Object[]> handlers = new CopyOnWriteArrayList<Object[]>(); // plugin, listener, method
 
 	/** Creates and enables the main class of each plugin.yml on the classpath. */
@@ -38,8 +39,10 @@ public class PluginManager {
 				}
 				JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main")).newInstance();
 				plugins.add(plugin);
-				for (Object command : ((Map<?, ?>) description.get("commands")).keySet()) {
-					commands.put((String) command, plugin);
+				for (Map.Entry<?, ?> command : ((Map<?, ?>) description.get("commands")).entrySet()) {
+					commands.put((String) command.getKey(), plugin);
+					Object usage = ((Map<?, ?>) command.getValue()).get("usage");
+					usages.put((String) command.getKey(), usage == null ? "/" + command.getKey() : (String) usage);
 				}
 				Bukkit.getLogger().info("Enabling " + description.get("name"));
 				plugin.onEnable();
@@ -97,12 +100,18 @@ public class PluginManager {
 		}
 	}
 
-	/** A plug-in's command goes to its onCommand; any other is one of the server's own. */
+	/**
+	 * A plug-in's command goes to its onCommand, and its usage is shown where that returns false;
+	 * any other is one of the server's own.
+	 */
 	public boolean dispatchCommand(CommandSender sender, String commandLine) {
 		String[] words = commandLine.split(" ");
 		JavaPlugin plugin = commands.get(words[0].toLowerCase());
 		if (plugin != null) {
-			return plugin.onCommand(sender, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length));
+			if (!plugin.onCommand(sender, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length))) {
+				sender.sendMessage(usages.get(words[0].toLowerCase()));
+			}
+			return true;
 		}
 		if (sender == Bukkit.getConsoleSender()) {
 			Bukkit.getServer().print("console ran: " + commandLine);

@@ -1,6 +1,7 @@
 package eu.belvira.minecraft;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import eu.belvira.minecraft.database.MySQL;
@@ -55,6 +56,7 @@ class LifecycleTest extends RewardsTest {
 		config.save(ConfigFile.getFile());
 		run("join Alice", "perm Alice reward.admin", "Alice /rewardinfo", "Alice /rewardreload");
 		assertTrue(printed("[Alice] §l§3[Rewards] §3§lPlugin by rewards-server.example"));
+		assertFalse(printed("[Alice] /rewardinfo"));
 		assertTrue(printed("[Alice] §l§3[Rewards] §3§lConfigs Reload!"));
 		assertEquals("give [Player] diamond", ConfigFile.getFileConfiguration().getString("DailyReward.CMD"));
 		assertEquals("give [Player] diamond", DayJoin.DailyRewardCMD);
@@ -64,8 +66,9 @@ class LifecycleTest extends RewardsTest {
 	@Test
 	void commandsNeedTheirPermission() throws Exception {
 		run("join Alice", "Alice /rewardreload", "Alice /onlineplayer", "Alice /presentmanspawngl", "Alice /presentman spawn",
-				"Alice /friendpromote Bob");
+				"Alice /friendpromote Bob", "/rewardinfo");
 		assertEquals(5, count("[Alice] §3[Rewards] §cDon't have permission!"));
+		assertTrue(printed("§3[Rewards] §cOnly players can use this command!"));
 		assertEquals(0, count("spawned"));
 	}
 }

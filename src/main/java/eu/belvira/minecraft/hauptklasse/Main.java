@@ -111,6 +111,10 @@ public class Main extends JavaPlugin implements Listener{
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String cmdlabel, String[] args) {
+		if(!(sender instanceof Player)) {
+			sender.sendMessage(prefix + "§cOnly players can use this command!");
+			return true;
+		}
 		Player p = (Player) sender;
 		if(cmd.getName().equalsIgnoreCase("rewardinfo")){
 			p.sendMessage( "§l" + prefix + "§3§lPlugin by rewards-server.example, you get Support Online on our Website!");
@@ -198,7 +202,7 @@ public class Main extends JavaPlugin implements Listener{
 			
 		}
 		
-		return false; 
+		return true; 
 		
 	}
 	
