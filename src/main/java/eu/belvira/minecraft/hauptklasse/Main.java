@@ -277,10 +277,15 @@ public class Main extends JavaPlugin implements Listener{
 	            public void run() {
 	                try {
 	                	// This runs off the main thread; if the connection fails, the plugin
-	                	// disables itself.
+	                	// disables itself on the main thread. The previous connection is closed
+	                	// once the new one is in place.
+	                	Connection old = sql;
 	                	sql = DriverManager.getConnection("jdbc:mysql://" + MySQL.host + ":" + MySQL.port + "/" + MySQL.database, MySQL.username, MySQL.password);
 				        // The static con and the instance field sql point to the same connection.
 				        con = sql;
+				        if(old != null) {
+				        	old.close();
+				        }
 	                    Bukkit.getLogger().info("");
 	                    Bukkit.getLogger().info("");
 	                    Bukkit.getConsoleSender().sendMessage(prefixConsole + "Successfully connected to MySQL server!");
@@ -295,7 +300,12 @@ public class Main extends JavaPlugin implements Listener{
 	                    Bukkit.getConsoleSender().sendMessage("§c§lError:");
 	                    Bukkit.broadcastMessage(prefixConsole + "Could not connect to MySQL server!");
 	                    ex.printStackTrace();
-	                    Bukkit.getPluginManager().disablePlugin(instance);
+	                    Bukkit.getScheduler().scheduleSyncDelayedTask(instance, new Runnable() {
+
+	                        public void run() {
+	                            Bukkit.getPluginManager().disablePlugin(instance);
+	                        }
+	                    }, 0L);
 	                }
 	            }
 	        }, 0L, 24000L);
