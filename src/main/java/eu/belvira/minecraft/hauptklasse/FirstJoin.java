@@ -40,9 +40,13 @@ public class FirstJoin implements Listener {
 		if (in.getTitle().equals(ChatColor.translateAlternateColorCodes('&', guiTitle))) {
 			Player player = (Player) event.getWhoClicked();
 			ItemStack item = event.getCurrentItem();
+			// No item may be taken from or put into the survey; clicks outside it have no item.
+			event.setCancelled(true);
+			if (item == null) {
+				return;
+			}
 			// The clicked material selects the answer. Choices 1 to 4 match the items openGui puts
-			// in slots 0, 2, 4 and 6. Clicks on other items in this GUI are neither cancelled nor
-			// recorded.
+			// in slots 0, 2, 4 and 6. Clicks on other items in this GUI are not recorded.
 			if (item.getType() == Material.BOOK) {
 				player.sendMessage(Main.prefix + ChatColor.translateAlternateColorCodes('&', answerChoice));
 				MySQLFistJoin.update(player.getUniqueId(), firstChoice, player.getName(), 1, null);

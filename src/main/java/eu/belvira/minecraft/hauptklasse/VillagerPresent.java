@@ -315,6 +315,8 @@ public class VillagerPresent implements Listener {
 			// here too.
 			if (in.getTitle().equals(ChatColor.translateAlternateColorCodes('&', presentMan))) {
 				//ENVENT ANFANG
+				// No item may be taken from or put into the menu.
+				event.setCancelled(true);
 				Player player = (Player)event.getWhoClicked();
 				UUID uuid = player.getUniqueId();
 				String name = player.getName();
@@ -327,7 +329,7 @@ public class VillagerPresent implements Listener {
 				
 				// Items are told apart by type and display name. Names are compared ignoring case,
 				// so two configured names that differ only in case would clash.
-				if(item.getType() == Material.STORAGE_MINECART) {
+				if(item.getType() == Material.STORAGE_MINECART && item.getItemMeta().hasDisplayName()) {
 					//Voten
 					
 					if(item.getItemMeta().getDisplayName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', voting))) {
@@ -458,7 +460,7 @@ public class VillagerPresent implements Listener {
 				//PLAYER HEAD
 				else if(item.getType() == Material.SKULL_ITEM || item.getType() == Material.SKULL) {
 				 ItemMeta InventoryPlayerMeta = item.getItemMeta();
-					if(InventoryPlayerMeta.getDisplayName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', infoHeadTX))) {
+					if(InventoryPlayerMeta.hasDisplayName() && InventoryPlayerMeta.getDisplayName().equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', infoHeadTX))) {
 						player.sendMessage(Main.prefix + ChatColor.translateAlternateColorCodes('&', (infoHeadTX + ": ")));
 						player.sendMessage("§7>> " + playerInfoVotes + MySQLVotes.votesPlayerGes(player.getUniqueId()));
 						player.sendMessage("§7>> " + playerInfoBestVotes + MySQLVotes.votesBestPlayerName(MySQLVotes.votesBestPlayer()));
