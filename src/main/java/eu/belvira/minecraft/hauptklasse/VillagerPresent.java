@@ -475,7 +475,7 @@ public class VillagerPresent implements Listener {
 	
 	/**
 	 * Kills the villager and its label near the stored point, truncated to whole blocks. The
-	 * damage flag is on only while these commands run.
+	 * damage flag and the silenced command feedback last only while these commands run.
 	 */
 	public static void removePresentmanReload() {
 		villagerremoveCMDAkt = true;
@@ -484,6 +484,7 @@ public class VillagerPresent implements Listener {
 		// The villager kill uses c=0 and the armor stand kill uses c=1 within radius 5.
 		Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "minecraft:kill @e[type=Villager,x=" + (int) x + ",y=" + (int) y + ",z=" + (int) z + ",r=5,c=0]");
 		Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "minecraft:kill @e[type=ArmorStand,x=" + (int) x + ",y=" + (int) y + ",z=" + (int) z + ",r=5,c=1]");
+		Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "gamerule sendCommandFeedback true");
 		villagerremoveCMDAkt = false;
 	}
 	
