@@ -11,8 +11,7 @@ import java.util.UUID;
 public class MySQLDayReward {
 
 	public static boolean isUserExists(UUID uuid) {
-		try {
-			PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("SELECT UUID FROM DailyReward WHERE UUID=?");
+		try (PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("SELECT UUID FROM DailyReward WHERE UUID=?")) {
 			ps.setString(1, uuid.toString());
 			return ps.executeQuery().next();
 		} catch (SQLException ex) {
@@ -25,8 +24,7 @@ public class MySQLDayReward {
 	 * Returns the stored LastJoin, or 0 if the query throws a SQLException.
 	 */
 	public static long getDatum(UUID uuid) {
-		try {
-			PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("SELECT LastJoin FROM DailyReward WHERE UUID=?");
+		try (PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("SELECT LastJoin FROM DailyReward WHERE UUID=?")) {
 			ps.setString(1, uuid.toString());
 			ResultSet rs = ps.executeQuery();
 			rs.next();
@@ -41,13 +39,9 @@ public class MySQLDayReward {
 	 * Stores time as LastJoin with the current name, inserting the row when it is missing.
 	 */
 	public static void update(UUID uuid, long time, String name) {
-		try {
-			PreparedStatement ps;
-			if (isUserExists(uuid)) {
-				ps = (PreparedStatement) MySQL.getConnection().prepareStatement("UPDATE DailyReward SET LastJoin=?, Name=? WHERE UUID=?");
-			} else {
-				ps = (PreparedStatement) MySQL.getConnection().prepareStatement("INSERT INTO DailyReward (LastJoin, Name, UUID) VALUES (?, ?, ?)");
-			}
+		try (PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement(isUserExists(uuid)
+				? "UPDATE DailyReward SET LastJoin=?, Name=? WHERE UUID=?"
+				: "INSERT INTO DailyReward (LastJoin, Name, UUID) VALUES (?, ?, ?)")) {
 			ps.setLong(1, time);
 			ps.setString(2, name);
 			ps.setString(3, uuid.toString());
@@ -62,8 +56,7 @@ public class MySQLDayReward {
 	 */
 	public static List<String> getOnlinePlayer() {
 		List<String> names = new ArrayList<String>();
-		try {
-			PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("SELECT Name FROM DailyReward WHERE LastJoin>=?");
+		try (PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("SELECT Name FROM DailyReward WHERE LastJoin>=?")) {
 			ps.setLong(1, System.currentTimeMillis() - 24 * 3600000L);
 			ResultSet rs = ps.executeQuery();
 			while (rs.next()) {

@@ -9,8 +9,7 @@ import java.util.UUID;
 public class MySQLFistJoin {
 
 	public static boolean isUserExists(UUID uuid) {
-		try {
-			PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("SELECT UUID FROM Choice WHERE UUID=?");
+		try (PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("SELECT UUID FROM Choice WHERE UUID=?")) {
 			ps.setString(1, uuid.toString());
 			return ps.executeQuery().next();
 		} catch (SQLException ex) {
@@ -23,8 +22,7 @@ public class MySQLFistJoin {
 	 * Returns the UUID of the Choice row with that name, or null when there is none.
 	 */
 	public static String userUUIDback(String name) {
-		try {
-			PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("SELECT UUID FROM Choice WHERE Name=?");
+		try (PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("SELECT UUID FROM Choice WHERE Name=?")) {
 			ps.setString(1, name);
 			ResultSet rs = ps.executeQuery();
 			if (rs.next()) {
@@ -41,15 +39,11 @@ public class MySQLFistJoin {
 	 * UUID and name; 1 to 4 leave the friend columns empty.
 	 */
 	public static void update(UUID uuid, String choice, String name, int number, String friendName) {
-		try {
-			String friendUUID = number == 5 ? userUUIDback(friendName) : null;
-			String friend = number == 5 ? friendName : null;
-			PreparedStatement ps;
-			if (isUserExists(uuid)) {
-				ps = (PreparedStatement) MySQL.getConnection().prepareStatement("UPDATE Choice SET Choice1=?, Name=?, UUIDFriend=?, NameFriend=? WHERE UUID=?");
-			} else {
-				ps = (PreparedStatement) MySQL.getConnection().prepareStatement("INSERT INTO Choice (Choice1, Name, UUIDFriend, NameFriend, UUID) VALUES (?, ?, ?, ?, ?)");
-			}
+		String friendUUID = number == 5 ? userUUIDback(friendName) : null;
+		String friend = number == 5 ? friendName : null;
+		try (PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement(isUserExists(uuid)
+				? "UPDATE Choice SET Choice1=?, Name=?, UUIDFriend=?, NameFriend=? WHERE UUID=?"
+				: "INSERT INTO Choice (Choice1, Name, UUIDFriend, NameFriend, UUID) VALUES (?, ?, ?, ?, ?)")) {
 			ps.setString(1, choice);
 			ps.setString(2, name);
 			ps.setString(3, friendUUID);

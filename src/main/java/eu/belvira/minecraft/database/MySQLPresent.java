@@ -93,8 +93,7 @@ public class MySQLPresent {
 	public static void updateVoting(UUID uuid, long now, String name) {
 		createUser(uuid, name);
 		int votesToday = votesOnDay(uuid, now) + 1;
-		try {
-			PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("UPDATE Present SET VotingGes=VotingGes+1, VotesTOD=?, LastVote=?, Name=? WHERE UUID=?");
+		try (PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("UPDATE Present SET VotingGes=VotingGes+1, VotesTOD=?, LastVote=?, Name=? WHERE UUID=?")) {
 			ps.setInt(1, votesToday);
 			ps.setLong(2, now);
 			ps.setString(3, name);
@@ -122,8 +121,7 @@ public class MySQLPresent {
 	}
 
 	private static long getValue(UUID uuid, String column) {
-		try {
-			PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("SELECT " + column + " FROM Present WHERE UUID=?");
+		try (PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("SELECT " + column + " FROM Present WHERE UUID=?")) {
 			ps.setString(1, uuid.toString());
 			ResultSet rs = ps.executeQuery();
 			if (rs.next()) {
@@ -136,8 +134,7 @@ public class MySQLPresent {
 	}
 
 	private static void updateTaken(UUID uuid, long now, String reward) {
-		try {
-			PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("UPDATE Present SET " + reward + "=? WHERE UUID=?");
+		try (PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("UPDATE Present SET " + reward + "=? WHERE UUID=?")) {
 			ps.setLong(1, now);
 			ps.setString(2, uuid.toString());
 			ps.executeUpdate();
@@ -148,14 +145,14 @@ public class MySQLPresent {
 
 	// A player without a row gets one with the name and zero counts and times
 	private static void createUser(UUID uuid, String name) {
-		try {
-			PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("SELECT UUID FROM Present WHERE UUID=?");
+		try (PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("SELECT UUID FROM Present WHERE UUID=?")) {
 			ps.setString(1, uuid.toString());
 			if (!ps.executeQuery().next()) {
-				ps = (PreparedStatement) MySQL.getConnection().prepareStatement("INSERT INTO Present (UUID, Name, VotingGes, LastVote, VotesTOD, Rank1, Rank2, Rank3, Rank4, Present) VALUES (?, ?, 0, 0, 0, 0, 0, 0, 0, 0)");
-				ps.setString(1, uuid.toString());
-				ps.setString(2, name);
-				ps.executeUpdate();
+				try (PreparedStatement insert = (PreparedStatement) MySQL.getConnection().prepareStatement("INSERT INTO Present (UUID, Name, VotingGes, LastVote, VotesTOD, Rank1, Rank2, Rank3, Rank4, Present) VALUES (?, ?, 0, 0, 0, 0, 0, 0, 0, 0)")) {
+					insert.setString(1, uuid.toString());
+					insert.setString(2, name);
+					insert.executeUpdate();
+				}
 			}
 		} catch (SQLException ex) {
 			ex.printStackTrace();

@@ -16,9 +16,8 @@ public class MySQLVotes {
 	 * Returns the highest VotingGes in Present, or 0 if the query throws a SQLException.
 	 */
 	public static int votesBestPlayer() {
-		try {
-			   PreparedStatement ps = (PreparedStatement) MySQL.getConnection()
-			     .prepareStatement("SELECT max(VotingGes) FROM Present");
+		try (PreparedStatement ps = (PreparedStatement) MySQL.getConnection()
+			     .prepareStatement("SELECT max(VotingGes) FROM Present")) {
 			   ResultSet rs = ps.executeQuery();
 			   rs.next();
 			   int votesges = rs.getInt("max(VotingGes)");
@@ -34,8 +33,7 @@ public class MySQLVotes {
 	 * the database returns is used. "No Voters!" is returned when a SQLException is raised.
 	 */
 	public static String votesBestPlayerName(int votesGes) {
-		try {
-			PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("SELECT Name FROM Present where VotingGes=?");
+		try (PreparedStatement ps = (PreparedStatement) MySQL.getConnection().prepareStatement("SELECT Name FROM Present where VotingGes=?")) {
 			ps.setInt(1, votesGes);
 			ResultSet rs = ps.executeQuery();
 			rs.next();
