@@ -12,7 +12,6 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Comparator;
-import java.util.List;
 
 import org.bukkit.Server;
 import org.junit.jupiter.api.AfterEach;
@@ -61,8 +60,7 @@ abstract class RewardsTest {
 	}
 
 	long count(String text) {
-		List<String> lines = server.lines.subList(mark, server.lines.size());
-		return lines.stream().filter(line -> line.contains(text)).count();
+		return server.lines.stream().skip(mark).filter(line -> line.contains(text)).count();
 	}
 
 	boolean printed(String text) {
