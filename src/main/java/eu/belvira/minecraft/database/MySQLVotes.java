@@ -20,8 +20,7 @@ public class MySQLVotes {
 			     .prepareStatement("SELECT max(VotingGes) FROM Present")) {
 			   ResultSet rs = ps.executeQuery();
 			   rs.next();
-			   int votesges = rs.getInt("max(VotingGes)");
-			   return votesges;
+			   return rs.getInt("max(VotingGes)");
 			  } catch (SQLException ex) {
 			   ex.printStackTrace();
 			  }
@@ -37,8 +36,7 @@ public class MySQLVotes {
 			ps.setInt(1, votesGes);
 			ResultSet rs = ps.executeQuery();
 			rs.next();
-			String votesges = rs.getString("Name");
-			return votesges;
+			return rs.getString("Name");
 		} catch (SQLException ex) {
 			ex.printStackTrace();
 		}

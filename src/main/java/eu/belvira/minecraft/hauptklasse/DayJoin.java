@@ -27,13 +27,11 @@ public class DayJoin {
 		int hours = Integer.parseInt(hoursCMD);
 		// reward again once the configured number of hours has passed since the last reward
 		if (unixTime > datum + 3600000L * hours) {
-			String cmd = DailyRewardCMD;
-			cmd = cmd.replace("[Player]", name);
-			final String cmdRun = cmd;
+			final String cmd = DailyRewardCMD.replace("[Player]", name);
 			// Runs 50 ticks later on the main thread, with this player's command.
 			Bukkit.getScheduler().scheduleSyncDelayedTask(Main.instance, new Runnable() {
 			      public void run() {
-			    	  Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cmdRun);
+			    	  Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cmd);
 			      }
 			    }, 50L);
 			MySQLDayReward.update(userUUID, unixTime, name);

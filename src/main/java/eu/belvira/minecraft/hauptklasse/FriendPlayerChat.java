@@ -36,13 +36,11 @@ public class FriendPlayerChat {
 						MySQLFistJoin.update(player.getUniqueId(), advertising, player.getName(), 5, name);
 						player.sendMessage(ChatColor.translateAlternateColorCodes('&',
 								Main.prefix + FriendPlayerChat.thankFriendMsg));
-						String cmd1 = friendInviteCMD;
-						cmd1 = cmd1.replace("[Player]", name);
+						String cmd1 = friendInviteCMD.replace("[Player]", name);
 						// Both commands run at once on the console: the named friend gets
 						// friendInviteCMD and the new player gets friendNewCMD.
 						Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cmd1);
-						String cmd2 = friendNewCMD;
-						cmd2 = cmd2.replace("[Player]", player.getName());
+						String cmd2 = friendNewCMD.replace("[Player]", player.getName());
 						Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cmd2);
 					} else {
 						player.sendMessage(Main.prefix + FriendPlayerChat.playerNotExists);

@@ -69,10 +69,8 @@ public class Main extends JavaPlugin implements Listener{
 			// This schedules an async timer, so its first connection is made on another thread;
 			// the connection opened below is separate from it.
 			connect();
-		    Connection con = null;
-		    Statement stmtDailyReward = null;
-	        con = DriverManager.getConnection("jdbc:mysql://" + MySQL.host + ":" + MySQL.port + "/" + MySQL.database, MySQL.username, MySQL.password);
-	        stmtDailyReward = con.createStatement();
+		    Connection con = DriverManager.getConnection("jdbc:mysql://" + MySQL.host + ":" + MySQL.port + "/" + MySQL.database, MySQL.username, MySQL.password);
+	        Statement stmtDailyReward = con.createStatement();
 	        // IF NOT EXISTS makes these statements repeatable on every enable or reload without
 	        // touching existing rows.
 	        String sqlDailyReward = "CREATE TABLE IF NOT EXISTS DailyReward (UUID VARCHAR(100), Name VARCHAR(100), LastJoin LONG)";
@@ -241,13 +239,10 @@ public class Main extends JavaPlugin implements Listener{
 			// A true result gets the two first-visit-of-the-day messages; otherwise the player
 			// gets the already-greeted message.
 			if (DayJoin.onJoin(p.getUniqueId(), p.getName())) {
-				String join1 = Main.firstJoinOnDay1;
-				String join2 = Main.firstJoinOnDay2;
-				p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + join1));
-				p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + join2));
+				p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + firstJoinOnDay1));
+				p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + firstJoinOnDay2));
 			} else {
-				String join = Main.secondJoinOnDay;
-				p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + join));
+				p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + secondJoinOnDay));
 			}
 		} else {
 			// Not connected yet: the join is handled again a second later.

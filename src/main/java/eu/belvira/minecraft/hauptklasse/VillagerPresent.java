@@ -3,8 +3,8 @@ package eu.belvira.minecraft.hauptklasse;
 import eu.belvira.minecraft.database.MySQLPresent;
 import eu.belvira.minecraft.database.MySQLVotes;
 
-import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -146,11 +146,6 @@ public class VillagerPresent implements Listener {
 	 * the label. The flag is set only for this synchronous spawn.
 	 */
 	public static void spawnPressentman() {
-		World world = VillagerPresent.world;
-		double x = VillagerPresent.x;
-		double y = VillagerPresent.y;
-		double z = VillagerPresent.z;
-		
 		SpawnPresentWorldEdit = true;
 		
 		Location loc = new Location(world, x, y, z);
@@ -178,10 +173,9 @@ public class VillagerPresent implements Listener {
 	public static void openGui(Player p) throws NullPointerException {
 
 		try {
-			Inventory inv;
 			// Clicks are matched by this title, so the same translation must be used in
 			// onInventoryClick.
-			inv = Bukkit.createInventory(null, 36, ChatColor.translateAlternateColorCodes('&', presentMan));
+			Inventory inv = Bukkit.createInventory(null, 36, ChatColor.translateAlternateColorCodes('&', presentMan));
 			
 			//Items erstellen
 			ItemStack Voting1 = nameItem(new ItemStack(Material.STORAGE_MINECART), ChatColor.translateAlternateColorCodes('&', voting));
@@ -209,8 +203,7 @@ public class VillagerPresent implements Listener {
 			ItemMeta Present_meta = Present.getItemMeta();
 			
 			//SQL TIME
-			ArrayList<String> time = new ArrayList<String>();
-			time.addAll(MySQLPresent.getTimePres(p.getUniqueId()));
+			List<String> time = MySQLPresent.getTimePres(p.getUniqueId());
 			
 			Voting1_meta.setLore(Arrays.asList(Voting1_Lore_line1, Voting1_Lore_line2,
 					Voting1_Lore_line3));
@@ -361,10 +354,9 @@ public class VillagerPresent implements Listener {
 						if(!MySQLPresent.isRank1True(uuid, syTime, name)) {
 							player.sendMessage(Main.prefix + ChatColor.translateAlternateColorCodes('&', presentManCooldown));
 						}else if(player.hasPermission(pexRank1)) {
-							String cmd = cmdRankReward1;
 							// Every "[Player]" in the configured command becomes the clicker's
 							// name, and the command runs as the console.
-							cmd = cmd.replace("[Player]", name);
+							String cmd = cmdRankReward1.replace("[Player]", name);
 							Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cmd);
 							player.sendMessage(Main.prefix + ChatColor.translateAlternateColorCodes('&', rankRewardTrue));
 							// The cooldown is saved only after the reward command has been sent.
@@ -382,8 +374,7 @@ public class VillagerPresent implements Listener {
 						if(!MySQLPresent.isRank2True(uuid, syTime, name)) {
 							player.sendMessage(Main.prefix + ChatColor.translateAlternateColorCodes('&', presentManCooldown));
 						}else if(player.hasPermission(pexRank2)) {
-							String cmd = cmdRankReward2;
-							cmd = cmd.replace("[Player]", name);
+							String cmd = cmdRankReward2.replace("[Player]", name);
 							Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cmd);
 							player.sendMessage(Main.prefix + ChatColor.translateAlternateColorCodes('&', rankRewardTrue));
 							MySQLPresent.updateRank2(uuid, syTime, name);
@@ -400,8 +391,7 @@ public class VillagerPresent implements Listener {
 						if(!MySQLPresent.isRank3True(uuid, syTime, name)) {
 							player.sendMessage(Main.prefix + ChatColor.translateAlternateColorCodes('&', presentManCooldown));
 						}else if(player.hasPermission(pexRank3)) {
-							String cmd = cmdRankReward3;
-							cmd = cmd.replace("[Player]", name);
+							String cmd = cmdRankReward3.replace("[Player]", name);
 							Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cmd);
 							player.sendMessage(Main.prefix + ChatColor.translateAlternateColorCodes('&', rankRewardTrue));
 							MySQLPresent.updateRank3(uuid, syTime, name);
@@ -418,8 +408,7 @@ public class VillagerPresent implements Listener {
 						if(!MySQLPresent.isRank4True(uuid, syTime, name)) {
 							player.sendMessage(Main.prefix + ChatColor.translateAlternateColorCodes('&', presentManCooldown));
 						}else if(player.hasPermission(pexRank4)) {
-							String cmd = cmdRankReward4;
-							cmd = cmd.replace("[Player]", name);
+							String cmd = cmdRankReward4.replace("[Player]", name);
 							Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cmd);
 							player.sendMessage(Main.prefix + ChatColor.translateAlternateColorCodes('&', rankRewardTrue));
 							MySQLPresent.updateRank4(uuid, syTime, name);
@@ -436,8 +425,7 @@ public class VillagerPresent implements Listener {
 						if(!MySQLPresent.isPresentTrue(uuid, syTime, name)) {
 							player.sendMessage(Main.prefix + ChatColor.translateAlternateColorCodes('&', presentManCooldown));
 						}else if(player.hasPermission(pexRankPresent)) {
-							String cmd = cmdRankRewardPresent;
-							cmd = cmd.replace("[Player]", name);
+							String cmd = cmdRankRewardPresent.replace("[Player]", name);
 							Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cmd);
 							player.sendMessage(Main.prefix + ChatColor.translateAlternateColorCodes('&', rankRewardTrue));
 							MySQLPresent.updateRankPresent(uuid, syTime, name);

@@ -29,14 +29,12 @@ public class CustomEventListener implements Listener {
 			
 			// Both commands must be set before any vote arrives, since a null field fails at
 			// replace.
-			String cmd1 = voteCMD1;
 			// Every "[Player]" occurrence becomes the voter's name, and the command then runs as
 			// console.
-			cmd1 = cmd1.replace("[Player]", name);
+			String cmd1 = voteCMD1.replace("[Player]", name);
 			Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cmd1);
 			
-			String cmd2 = voteCMD2;
-			cmd2 = cmd2.replace("[Player]", name);
+			String cmd2 = voteCMD2.replace("[Player]", name);
 			Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cmd2);
 		}
     }
