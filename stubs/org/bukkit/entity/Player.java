@@ -37,10 +37,6 @@ public class Player extends Entity implements CommandSender {
 		return name;
 	}
 
-	public Player getPlayer() {
-		return this;
-	}
-
 	public boolean hasPermission(String permission) {
 		return permissions.contains(permission);
 	}

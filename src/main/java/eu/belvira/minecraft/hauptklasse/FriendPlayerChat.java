@@ -44,17 +44,17 @@ public class FriendPlayerChat {
 						Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cmd2);
 					} else {
 						player.sendMessage(Main.prefix + FriendPlayerChat.playerNotExists);
-						FirstJoin.openGui(player.getPlayer());
+						FirstJoin.openGui(player);
 					}
 				} else {
 					player.sendMessage(ChatColor.translateAlternateColorCodes('&',
 							Main.prefix + FriendPlayerChat.playerNotExists));
-					FirstJoin.openGui(player.getPlayer());
+					FirstJoin.openGui(player);
 				}
 			} else {
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&', 
 						Main.prefix + FriendPlayerChat.ownName));
-				FirstJoin.openGui(player.getPlayer());
+				FirstJoin.openGui(player);
 			}
 		}		
 		// Cleared on every path, including players who already chose and rejections that reopen

@@ -140,7 +140,7 @@ public class Main extends JavaPlugin implements Listener{
 		}if(cmd.getName().equals("friendpromote")) {
 			if(p.hasPermission(pexUser)) {
 				if(args.length > 0) {
-					FriendPlayerChat.onPlayerChat(args[0].toString(), p);
+					FriendPlayerChat.onPlayerChat(args[0], p);
 				} else {
 					p.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', FirstJoin.answerChoiceFriend));
 				}
