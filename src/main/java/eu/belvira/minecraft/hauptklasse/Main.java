@@ -55,7 +55,7 @@ public class Main extends JavaPlugin implements Listener{
         MessageFile message = new MessageFile();
         message.setStart();
         message.readDate();
-        License.sendLicense(); // Führt the License String aus
+        License.sendLicense(); // Führt den License String aus
         ConfigFile config = new ConfigFile();
         config.setStart();
         config.readDate();
