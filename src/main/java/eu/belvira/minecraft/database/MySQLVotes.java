@@ -8,8 +8,8 @@ import java.util.UUID;
 
 public class MySQLVotes {
 	
-	public static int votesPlayerGes(UUID player) {
-		return MySQLPresent.votingsBackIntGes(player);
+	public static int votesPlayerGes(UUID uuid) {
+		return MySQLPresent.votingsBackIntGes(uuid);
 	}
 	
 	/**
